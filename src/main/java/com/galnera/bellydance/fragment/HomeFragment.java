@@ -42,9 +42,8 @@ import com.galnera.bellydance.activities.MainActivity;
 import com.galnera.bellydance.activities.MostViewVideoActivity;
 import com.galnera.bellydance.activities.RecentViewVideoActivity;
 import com.galnera.bellydance.adapter.HomeCatAdapter;
-import com.galnera.bellydance.adapter.HomeLatestAdapter;
-import com.galnera.bellydance.adapter.HomeMostViewAdapter;
-import com.galnera.bellydance.adapter.HomeRecentAdapter;
+import com.galnera.bellydance.adapter.RecentViewAdapter;
+import com.galnera.bellydance.adapter.RelatedAdapter;
 import com.galnera.bellydance.favorite.RecentDatabaseHelper;
 import com.galnera.bellydance.item.ItemCategory;
 import com.galnera.bellydance.item.ItemMostView;
@@ -73,9 +72,9 @@ public class HomeFragment extends Fragment {
     ArrayList<ItemMostView> mSliderList;
 
     RecyclerView recyclerViewMostVideo, recyclerViewLatestVideo, recyclerViewRecentVideo, recyclerViewCatVideo;
-    HomeMostViewAdapter homeMostViewAdapter;
-    HomeLatestAdapter homeLatestAdapter;
-    HomeRecentAdapter homeRecentAdapter;
+    RecentViewAdapter homeMostViewAdapter;
+    RecentViewAdapter homeLatestAdapter;
+    RelatedAdapter homeRecentAdapter;
     HomeCatAdapter homeCatAdapter;
     ArrayList<ItemMostView> mMostViewList, mLatestList, mRecentList;
     ArrayList<ItemCategory> mCatList;
@@ -269,12 +268,12 @@ public class HomeFragment extends Fragment {
                 circleIndicator.setViewPager(mViewPager);
                 autoPlay(mViewPager);
             }
-            homeMostViewAdapter = new HomeMostViewAdapter(getActivity(), mMostViewList);
+            homeMostViewAdapter = new RecentViewAdapter(getActivity(), mMostViewList);
             recyclerViewMostVideo.setAdapter(homeMostViewAdapter);
         }
 
         if (getActivity() != null) {
-            homeLatestAdapter = new HomeLatestAdapter(getActivity(), mLatestList);
+            homeLatestAdapter = new RecentViewAdapter(getActivity(), mLatestList);
             recyclerViewLatestVideo.setAdapter(homeLatestAdapter);
         }
 
@@ -621,7 +620,7 @@ public class HomeFragment extends Fragment {
         } else {
             lay_recent.setVisibility(View.GONE);
         }
-        homeRecentAdapter = new HomeRecentAdapter(getActivity(), mRecentList);
+        homeRecentAdapter = new RelatedAdapter(getActivity(), mRecentList);
         recyclerViewRecentVideo.setAdapter(homeRecentAdapter);
     }
 }

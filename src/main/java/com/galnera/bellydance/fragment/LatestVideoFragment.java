@@ -1,0 +1,21 @@
+package com.galnera.bellydance.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.galnera.bellydance.R;
+import com.galnera.bellydance.util.VideoList;
+
+public class LatestVideoFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.video_list, container, false);
+        VideoList.load(requireActivity(), view, "get_latest_video");
+        return view;
+    }
+}
