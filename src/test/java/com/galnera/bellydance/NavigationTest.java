@@ -2,6 +2,7 @@ package com.galnera.bellydance;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,16 @@ import com.galnera.bellydance.fragment.CategoryListVideoFragment;
 import com.galnera.bellydance.fragment.HomeFragment;
 import com.galnera.bellydance.fragment.LatestVideoFragment;
 import com.galnera.bellydance.util.Constant;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -126,5 +131,31 @@ public class NavigationTest {
         assertEquals("8", Constant.LATEST_IDD);
         assertEquals(ActivityVideoDetails.class, started(mostViewed));
         assertEquals(0, Constant.AD_COUNT);
+    }
+
+    /** An ad that failed to load, or loaded and then failed to show, holds back no tap; a new one is asked for. */
+    @Test
+    public void thirdTapActsWhenTheAdFails() throws Exception {
+        HomeFragment home = (HomeFragment) shown();
+        ReflectionHelpers.setField(home, "mInterstitialAd", null);
+        InterstitialAd failing = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("failed to show"));
+            }
+        };
+        for (int tap = 1; tap <= 6; tap++) {
+            if (tap == 6) {
+                ReflectionHelpers.setField(home, "mInterstitialAd", failing);
+            }
+            activity.findViewById(R.id.btn_recent_video).performClick();
+            assertEquals(RecentViewVideoActivity.class, started(activity));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(ReflectionHelpers.getField(home, "mInterstitialAd"));
     }
 }

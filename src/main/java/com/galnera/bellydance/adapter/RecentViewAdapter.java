@@ -203,7 +203,7 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
             // Each interstitial object serves one showing, so every callback drops the reference.
-            // After dismissal a new ad is requested, and only then does the video open.
+            // After dismissal, or a failed show, a new ad is requested and the video opens.
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -221,6 +221,7 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
                     mInterstitialAd = null;
                     Log.d("TAG", "The ad failed to show.");
                     Constant.AD_COUNT = 0;
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

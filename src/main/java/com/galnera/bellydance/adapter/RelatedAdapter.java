@@ -140,8 +140,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ItemRowH
     private void showInterstitial() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
-            // Each callback drops the used ad and resets the counter. Only dismissal requests a
-            // new ad and opens the video.
+            // Each callback drops the used ad and resets the counter. Dismissal, or a failed show,
+            // requests a new ad and opens the video.
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -159,6 +159,7 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ItemRowH
                     mInterstitialAd = null;
                     Log.d("TAG", "The ad failed to show.");
                     Constant.AD_COUNT = 0;
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override

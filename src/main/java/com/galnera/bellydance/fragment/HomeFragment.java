@@ -446,53 +446,56 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Nothing happens when no ad has loaded yet. In that case the held-back action does not run
-     * and AD_COUNT is not reset.
+     * When no ad has loaded, or the ad fails to show, the held-back action runs at once, AD_COUNT
+     * is reset and a new ad is requested, as after a dismissed ad.
      */
     private void showInterstitial() {
+        FullScreenContentCallback callback = new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                mInterstitialAd = null;
+                Log.d("TAG", "The ad was dismissed.");
+                if (mInterstitialAd == null) {
+                    loadads();
+                }
+                // The counter goes back to 0 so the next two taps navigate without an ad.
+                Constant.AD_COUNT = 0;
+                if (click == 1) {
+                    onClickViewPager();
+                } else if (click == 2) {
+                    goToNext();
+                } else if (click == 3) {
+                    onClickLatest();
+                } else if (click == 4) {
+                    onClickMost();
+                } else {
+                    onClickRecent();
+                }
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                mInterstitialAd = null;
+                Log.d("TAG", "The ad failed to show.");
+                Constant.AD_COUNT = 0;
+                // The held-back action still runs and a new ad is requested.
+                onAdDismissedFullScreenContent();
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                // Each loaded ad is shown at most once. A new one is requested only from the
+                // dismissal callback.
+                mInterstitialAd = null;
+                Log.d("TAG", "The ad was shown.");
+                Constant.AD_COUNT = 0;
+            }
+        };
         if (mInterstitialAd != null) {
             mInterstitialAd.show(getActivity());
-            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    mInterstitialAd = null;
-                    Log.d("TAG", "The ad was dismissed.");
-                    if (mInterstitialAd == null) {
-                        loadads();
-                    }
-                    // The counter goes back to 0 so the next two taps navigate without an ad. The
-                    // held-back action is resumed only after dismissal, not after a failed show.
-                    Constant.AD_COUNT = 0;
-                    if (click == 1) {
-                        onClickViewPager();
-                    } else if (click == 2) {
-                        goToNext();
-                    } else if (click == 3) {
-                        onClickLatest();
-                    } else if (click == 4) {
-                        onClickMost();
-                    } else {
-                        onClickRecent();
-                    }
-                }
-
-                @Override
-                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    mInterstitialAd = null;
-                    Log.d("TAG", "The ad failed to show.");
-                    // A failed show resets the counter but does not perform the held-back action.
-                    Constant.AD_COUNT = 0;
-                }
-
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    // Each loaded ad is shown at most once. A new one is requested only from the
-                    // dismissal callback.
-                    mInterstitialAd = null;
-                    Log.d("TAG", "The ad was shown.");
-                    Constant.AD_COUNT = 0;
-                }
-            });
+            mInterstitialAd.setFullScreenContentCallback(callback);
+        } else {
+            callback.onAdDismissedFullScreenContent();
         }
     }
 
