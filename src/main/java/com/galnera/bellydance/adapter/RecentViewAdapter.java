@@ -66,8 +66,7 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
 
         // getViewC must hold a decimal int; any other text makes parseInt throw
         // NumberFormatException during binding.
-        int sum = Integer.parseInt(singleItem.getViewC());
-       viewHolder.text_view.setText(JsonUtils.Format(sum));
+       viewHolder.text_view.setText(JsonUtils.Format(Integer.parseInt(singleItem.getViewC())));
 
         // YouTube rows build the thumbnail URL from the video id. The other listed types use the
         // stored image URL, and unlisted types load no image.
@@ -172,11 +171,11 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
-            text_view = (TextView) itemView.findViewById(R.id.text_view);
-            floating_fav = (ImageView) itemView.findViewById(R.id.floating_fav);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
+            text_view = itemView.findViewById(R.id.text_view);
+            floating_fav = itemView.findViewById(R.id.floating_fav);
         }
     }
 

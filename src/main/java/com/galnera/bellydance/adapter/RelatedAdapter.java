@@ -113,8 +113,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ItemRowH
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.rootLayout);
+            image = itemView.findViewById(R.id.image);
+            lyt_parent = itemView.findViewById(R.id.rootLayout);
         }
     }
 

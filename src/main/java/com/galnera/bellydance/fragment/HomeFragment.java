@@ -123,19 +123,19 @@ public class HomeFragment extends Fragment {
         ((MainActivity) requireActivity()).setToolbarTitle(getString(R.string.menu_home));
         fragmentManager = requireActivity().getSupportFragmentManager();
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        mScrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        mViewPager = (EnchantedViewPager) view.findViewById(R.id.viewPager);
-        circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator_unselected_background);
-        recyclerViewMostVideo = (RecyclerView) view.findViewById(R.id.rv_most_video);
-        recyclerViewLatestVideo = (RecyclerView) view.findViewById(R.id.rv_latest_video);
-        recyclerViewRecentVideo = (RecyclerView) view.findViewById(R.id.rv_recent_video);
-        recyclerViewCatVideo = (RecyclerView) view.findViewById(R.id.rv_cat_video);
+        mProgressBar = view.findViewById(R.id.progressBar);
+        mScrollView = view.findViewById(R.id.scrollView);
+        mViewPager = view.findViewById(R.id.viewPager);
+        circleIndicator = view.findViewById(R.id.indicator_unselected_background);
+        recyclerViewMostVideo = view.findViewById(R.id.rv_most_video);
+        recyclerViewLatestVideo = view.findViewById(R.id.rv_latest_video);
+        recyclerViewRecentVideo = view.findViewById(R.id.rv_recent_video);
+        recyclerViewCatVideo = view.findViewById(R.id.rv_cat_video);
 
-        btnMost = (Button) view.findViewById(R.id.btn_most_video);
-        btnLatest = (Button) view.findViewById(R.id.btn_latest_video);
-        btnRecent = (Button) view.findViewById(R.id.btn_recent_video);
-        lay_recent = (LinearLayout) view.findViewById(R.id.lay_recent);
+        btnMost = view.findViewById(R.id.btn_most_video);
+        btnLatest = view.findViewById(R.id.btn_latest_video);
+        btnRecent = view.findViewById(R.id.btn_recent_video);
+        lay_recent = view.findViewById(R.id.lay_recent);
 
         recyclerViewMostVideo.setHasFixedSize(false);
         // Nested scrolling is turned off so these horizontal lists do not take part in the
@@ -375,17 +375,17 @@ public class HomeFragment extends Fragment {
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View mLayoutView = inflater.inflate(R.layout.row_slider_item, container, false);
 
-            ImageView mImageView = (ImageView) mLayoutView.findViewById(R.id.image);
-            TextView loadingIndicator = (TextView) mLayoutView.findViewById(R.id.text);
-            TextView text_category = (TextView) mLayoutView.findViewById(R.id.text_category);
-            LinearLayout rootLayout = (LinearLayout) mLayoutView.findViewById(R.id.rootLayout);
-            TextView text_view = (TextView) mLayoutView.findViewById(R.id.text_view);
+            ImageView mImageView = mLayoutView.findViewById(R.id.image);
+            TextView loadingIndicator = mLayoutView.findViewById(R.id.text);
+            TextView text_category = mLayoutView.findViewById(R.id.text_category);
+            LinearLayout rootLayout = mLayoutView.findViewById(R.id.rootLayout);
+            TextView text_view = mLayoutView.findViewById(R.id.text_view);
 
             final ItemMostView sliderHomeItem = Constant.mList.get(position);
             loadingIndicator.setText(sliderHomeItem.getVideoName());
             // total_views must be an integer string. Integer.parseInt throws on anything else, and
             // that exception is not caught here.
-            text_view.setText(JsonUtils.Format(Integer.valueOf(Integer.parseInt(sliderHomeItem.getViewC()))));
+            text_view.setText(JsonUtils.Format(Integer.parseInt(sliderHomeItem.getViewC())));
             text_category.setText(sliderHomeItem.getCategoryName());
 
             // The thumbnail source depends on the video type. YouTube items build the image
