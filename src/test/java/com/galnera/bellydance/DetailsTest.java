@@ -66,7 +66,7 @@ public class DetailsTest {
         RecyclerView recent = home.findViewById(R.id.rv_recent_video);
         assertEquals(2, recent.getAdapter().getItemCount());
         recent.getLayoutManager().findViewByPosition(0).performClick();
-        assertEquals("7", Constant.LATEST_IDD);
+        assertEquals("7", Constant.LATEST_ID);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class DetailsTest {
 
     @Test
     public void unknownVideoShowsNoData() throws Exception {
-        Constant.LATEST_IDD = "99";
+        Constant.LATEST_ID = "99";
         ActivityVideoDetails details = App.open(ActivityVideoDetails.class, new Intent());
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(details, R.id.text));

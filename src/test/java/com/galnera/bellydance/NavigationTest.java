@@ -128,7 +128,7 @@ public class NavigationTest {
         rows.getLayoutManager().findViewByPosition(1).performClick();
         assertNull(started(mostViewed));
         shadowOf(getMainLooper()).idle();
-        assertEquals("8", Constant.LATEST_IDD);
+        assertEquals("8", Constant.LATEST_ID);
         assertEquals(ActivityVideoDetails.class, started(mostViewed));
         assertEquals(0, Constant.AD_COUNT);
     }

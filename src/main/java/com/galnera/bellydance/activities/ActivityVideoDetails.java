@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-/** The video in Constant.LATEST_IDD and its related videos; opening it records it as recent. */
+/** The video in Constant.LATEST_ID and its related videos; opening it records it as recent. */
 public class ActivityVideoDetails extends Activity {
 
     @Override
@@ -30,7 +30,7 @@ public class ActivityVideoDetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
         VideoRequest.send(this, findViewById(R.id.progressBar), this::showVideo,
-                "get_single_video", "video_id", Constant.LATEST_IDD);
+                "get_single_video", "video_id", Constant.LATEST_ID);
     }
 
     private void showVideo(String answer) {

@@ -93,9 +93,9 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The intent carries no extras, so the chosen id is handed over through
-                // Constant.LATEST_IDD. It is set before both paths, including the one that
+                // Constant.LATEST_ID. It is set before both paths, including the one that
                 // navigates only after an ad closes.
-                Constant.LATEST_IDD = singleItem.getId();
+                Constant.LATEST_ID = singleItem.getId();
                 // AD_COUNT is static and also advanced by RelatedAdapter. Clicks 1 and 2 open the
                 // video directly; click 3 goes to showInterstitial. Only the ad callbacks reset it
                 // to 0, so while no ad is loaded every later click takes the interstitial path.

@@ -76,8 +76,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ItemRowH
         holder.lyt_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The intent has no extras, so the chosen id travels through Constant.LATEST_IDD.
-                Constant.LATEST_IDD = singleItem.getId();
+                // The intent has no extras, so the chosen id travels through Constant.LATEST_ID.
+                Constant.LATEST_ID = singleItem.getId();
                 // The counter is shared with RecentViewAdapter, so clicks in both lists add up.
                 // For example, one click there and two here make the third click, which calls
                 // showInterstitial.

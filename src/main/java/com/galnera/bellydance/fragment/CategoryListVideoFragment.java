@@ -11,13 +11,13 @@ import com.galnera.bellydance.R;
 import com.galnera.bellydance.util.Constant;
 import com.galnera.bellydance.util.VideoList;
 
-/** The videos of the category in Constant.CATEGORY_IDD. */
+/** The videos of the category in Constant.CATEGORY_ID. */
 public class CategoryListVideoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_list, container, false);
-        VideoList.load(requireActivity(), view, "get_category_videos", "cat_id", Constant.CATEGORY_IDD);
+        VideoList.load(requireActivity(), view, "get_category_videos", "cat_id", Constant.CATEGORY_ID);
         return view;
     }
 }

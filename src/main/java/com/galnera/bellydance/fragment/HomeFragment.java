@@ -290,10 +290,10 @@ public class HomeFragment extends Fragment {
                     public void onClick(View view, final int position) {
                         itemCategory = mCatList.get(position);
                         // The selected category is passed through static fields. goToNext reads
-                        // CATEGORY_TITLEE as the fragment tag, the back-stack name and the toolbar
+                        // CATEGORY_TITLE as the fragment tag, the back-stack name and the toolbar
                         // title.
-                        Constant.CATEGORY_IDD = itemCategory.getCategoryId();
-                        Constant.CATEGORY_TITLEE = itemCategory.getCategoryName();
+                        Constant.CATEGORY_ID = itemCategory.getCategoryId();
+                        Constant.CATEGORY_TITLE = itemCategory.getCategoryName();
                         Constant.POS_ID = position;
                         click = 2;
                         Constant.AD_COUNT = Constant.AD_COUNT + 1;
@@ -316,10 +316,10 @@ public class HomeFragment extends Fragment {
         // The home fragment is hidden rather than replaced, so its views and lists survive.
         // Pressing back pops this transaction and shows home again.
         transaction.hide(HomeFragment.this);
-        transaction.add(R.id.Container, categoryListFragment, Constant.CATEGORY_TITLEE);
-        transaction.addToBackStack(Constant.CATEGORY_TITLEE);
+        transaction.add(R.id.Container, categoryListFragment, Constant.CATEGORY_TITLE);
+        transaction.addToBackStack(Constant.CATEGORY_TITLE);
         transaction.commit();
-        ((MainActivity) requireActivity()).setToolbarTitle(Constant.CATEGORY_TITLEE);
+        ((MainActivity) requireActivity()).setToolbarTitle(Constant.CATEGORY_TITLE);
     }
 
     public void showToast(String msg) {
@@ -406,7 +406,7 @@ public class HomeFragment extends Fragment {
             rootLayout.setOnClickListener(view -> {
                 // The chosen video id is handed over through a static field rather than intent
                 // extras, so it must be set before any navigation or ad.
-                Constant.LATEST_IDD = sliderHomeItem.getId();
+                Constant.LATEST_ID = sliderHomeItem.getId();
                 click = 1;
                 Constant.AD_COUNT = Constant.AD_COUNT + 1;
                 if (Constant.AD_COUNT < 3) {

@@ -14,9 +14,9 @@ public class Constant {
     /** The slider's videos. */
     public static ArrayList<ItemMostView> mList = new ArrayList<>();
     /** The chosen category: id, name and position in the home row. */
-    public static String CATEGORY_IDD;
-    public static String CATEGORY_TITLEE;
+    public static String CATEGORY_ID;
+    public static String CATEGORY_TITLE;
     public static int POS_ID;
     /** The id of the video that the details screen shows. */
-    public static String LATEST_IDD;
+    public static String LATEST_ID;
 }
