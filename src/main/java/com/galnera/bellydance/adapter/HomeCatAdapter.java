@@ -36,8 +36,8 @@ public class HomeCatAdapter extends RecyclerView.Adapter<HomeCatAdapter.ItemRowH
     }
 
     @Override
-    public void onBindViewHolder(ItemRowHolder holder, int p) {
-        final ItemCategory singleItem = dataList.get(p);
+    public void onBindViewHolder(ItemRowHolder holder, int position) {
+        final ItemCategory singleItem = dataList.get(position);
         holder.text.setText(singleItem.getCategoryName());
         Picasso.get()
                 .load(singleItem.getCategoryImageUrl())

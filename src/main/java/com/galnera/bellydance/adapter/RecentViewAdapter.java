@@ -59,9 +59,9 @@ public class RecentViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder)holder;
-        final ItemMostView singleItem = dataList.get(p);
+        final ItemMostView singleItem = dataList.get(position);
         viewHolder.text.setText(singleItem.getVideoName());
 
         // getViewC must hold a decimal int; any other text makes parseInt throw

@@ -50,8 +50,8 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ItemRowH
     }
 
     @Override
-    public void onBindViewHolder(RelatedAdapter.ItemRowHolder holder, int p) {
-       final ItemMostView singleItem = dataList.get(p);
+    public void onBindViewHolder(RelatedAdapter.ItemRowHolder holder, int position) {
+       final ItemMostView singleItem = dataList.get(position);
         // YouTube rows derive the thumbnail from the video id, the other listed types use the
         // image URL, and unlisted types load no image.
         switch (singleItem.getType()) {

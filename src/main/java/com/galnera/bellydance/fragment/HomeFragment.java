@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
             home_view_3.setBackgroundResource(R.drawable.bg_gradient_home_shadow_white_left);
         }
 
-        btnLatest.setOnClickListener(view1 -> {
+        btnLatest.setOnClickListener(v -> {
             click = 3;
             // Constant.AD_COUNT is a static counter shared across screens, and every tap adds one.
             // Starting from 0, the first and second taps navigate at once. The third tap brings it
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
                 showInterstitial();
             }
         });
-        btnMost.setOnClickListener(view12 -> {
+        btnMost.setOnClickListener(v -> {
             click = 4;
             Constant.AD_COUNT = Constant.AD_COUNT + 1;
             if (Constant.AD_COUNT < 3) {
@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        btnRecent.setOnClickListener(view13 -> {
+        btnRecent.setOnClickListener(v -> {
             click = 5;
             Constant.AD_COUNT = Constant.AD_COUNT + 1;
             if (Constant.AD_COUNT < 3) {
@@ -336,9 +336,9 @@ public class HomeFragment extends Fragment {
             try {
                 if (mAdapter != null) {
                     if (viewPager.getAdapter().getCount() > 0) {
-                        int currentCuntSlide = currentCount % mAdapter.getCount();
+                        int currentSlide = currentCount % mAdapter.getCount();
                         currentCount = currentCount + 1;
-                        viewPager.setCurrentItem(currentCuntSlide);
+                        viewPager.setCurrentItem(currentSlide);
                         autoPlay(viewPager);
                     }
                 }
@@ -376,13 +376,13 @@ public class HomeFragment extends Fragment {
             View mLayoutView = inflater.inflate(R.layout.row_slider_item, container, false);
 
             ImageView mImageView = mLayoutView.findViewById(R.id.image);
-            TextView loadingIndicator = mLayoutView.findViewById(R.id.text);
+            TextView text_title = mLayoutView.findViewById(R.id.text);
             TextView text_category = mLayoutView.findViewById(R.id.text_category);
             LinearLayout rootLayout = mLayoutView.findViewById(R.id.rootLayout);
             TextView text_view = mLayoutView.findViewById(R.id.text_view);
 
             final ItemMostView sliderHomeItem = Constant.mList.get(position);
-            loadingIndicator.setText(sliderHomeItem.getVideoName());
+            text_title.setText(sliderHomeItem.getVideoName());
             // total_views must be an integer string. Integer.parseInt throws on anything else, and
             // that exception is not caught here.
             text_view.setText(JsonUtils.Format(Integer.parseInt(sliderHomeItem.getViewC())));
@@ -589,8 +589,8 @@ public class HomeFragment extends Fragment {
                     }
 
                     JSONArray jsonArray3 = jsonObj.getJSONArray("all_video_cat");
-                    for (int i1 = 0; i1 < jsonArray3.length(); i1++) {
-                        JSONObject objJson = jsonArray3.getJSONObject(i1);
+                    for (int i = 0; i < jsonArray3.length(); i++) {
+                        JSONObject objJson = jsonArray3.getJSONObject(i);
                         ItemCategory objItem = new ItemCategory();
                         objItem.setCategoryName(objJson.getString("category_name"));
                         objItem.setCategoryId(objJson.getString("cid"));
